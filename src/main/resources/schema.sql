@@ -1,0 +1,10 @@
+create table common_system (sys_key varchar2(50) primary key, sys_value varchar2(200));
+create table common_menu (menu_number varchar2(20) primary key, menu_name varchar2(100), menu_order number(10), menu_url varchar2(200), menu_pre_number varchar2(20));
+create table common_permission (menu_number varchar2(20), role_number varchar2(20), simsearch varchar2(1), simprint varchar2(1), simexport varchar2(1), simimport varchar2(1), siminsert varchar2(1), simupdate varchar2(1), simdelete varchar2(1), simquery varchar2(1), dataquery varchar2(1));
+create table cf_user (user_seq number(10) primary key, loginname varchar2(50), loginpassword varchar2(100), role_num varchar2(20), user_type varchar2(10));
+create table sys_menu (menuid varchar2(20) primary key, menuname varchar2(100), menuparentno varchar2(20), menuorder number(10), isvisible number(10));
+create table sys_button (btnid varchar2(20) primary key, btnname varchar2(100), menuno varchar2(20));
+create table common_loginLog (login_seq number(10) primary key, user_seq number(10), login_ip varchar2(50), login_datetime varchar2(19), login_type varchar2(10), login_count number(10));
+create table common_DoLog (do_log_seq number(10) primary key, user_seq number(10), do_log_ip varchar2(50), do_datetime varchar2(19), do_log_type varchar2(10), do_content varchar2(4000), do_log_infor varchar2(4000), do_large_content blob);
+create sequence common_loginLog_SEQ start with 1;
+create sequence common_DoLog_SEQ start with 1;
