@@ -161,6 +161,7 @@ public class SystemBO extends BaseBO {
 			log.error("" + ex + "]");
 
 			ex.printStackTrace();
+			throw ex;
 		}
 	}
 
@@ -202,6 +203,7 @@ public class SystemBO extends BaseBO {
 			log.error("" + ex + "]");
 
 			ex.printStackTrace();
+			throw ex;
 		}
 	}
 
@@ -331,7 +333,7 @@ public class SystemBO extends BaseBO {
 	}
 
 	// 修改密码
-	public void updatePassword(String user_seq, String password) {
+	public void updatePassword(String user_seq, String password) throws Exception {
 		try {
 			String sql = "";
 			SqlConfig sqlconfig = new SqlConfig();
@@ -353,6 +355,7 @@ public class SystemBO extends BaseBO {
 			log.error("" + ex + "]");
 
 			ex.printStackTrace();
+			throw ex;
 		}
 	}
 	//根据菜单ID查询菜单所有按钮
@@ -370,7 +373,7 @@ public class SystemBO extends BaseBO {
 		return list;
 	}
 	//根据菜单ID删除菜单
-	public List delmenu(String menuid) {
+	public List delmenu(String menuid) throws Exception {
 		List list = null;
 		try {
 			String sqlstr=" delete  from  sys_menu   where menuid='"+escapeSql(menuid)+"'";
@@ -383,6 +386,7 @@ public class SystemBO extends BaseBO {
 		} catch (Exception ex) {
 			log.error("" + ex + "]");
 			ex.printStackTrace();
+			throw ex;
 		}
 		return list;
 	}

@@ -92,7 +92,7 @@ class SystemBOTest {
 
 	@Test
 	void doMenuForRoleKeepsOldMenusWhenBatchFails() throws Exception {
-		bo.doMenuForRole("r1", new String[] { "m2", "a-menu-number-too-long-for-its-column" });
+		assertThrows(Exception.class, () -> bo.doMenuForRole("r1", new String[] { "m2", "a-menu-number-too-long-for-its-column" }));
 		assertEquals(Arrays.asList("m1"), column(TestDb.db.executeQuery("select menu_number from common_permission where role_number='r1'"), "menu_number"));
 		assertNull(TestDb.one("select do_log_seq from common_DoLog"));
 	}
