@@ -346,9 +346,9 @@ public class SystemBO extends BaseBO {
 			otherFields.put("loginpassword",DESUtil.encrypt(password) );
 			sqlconfig.setOtherFields(otherFields);
 			sql = sqlconfig.getUpdateSQL();
-			String[] slqs = new String[1];
-			slqs[0] = sql;
-			dataBaseService.execLongBatch(slqs);
+			String[] sqls = new String[1];
+			sqls[0] = sql;
+			dataBaseService.execLongBatch(sqls);
 			log.error("");
 			
 		} catch (Exception ex) {
