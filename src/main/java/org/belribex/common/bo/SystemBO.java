@@ -224,7 +224,7 @@ public class SystemBO extends BaseBO {
 			for(int i=0;i<alllist.size();i++){
 				HashMap map = (HashMap) alllist.get(i);
 				
-				if(set.add((String) map.get("menu_number"))){
+				if(set.add(map.get("menu_number"))){
 					map.put("role_number", "-1");
 				}else{
 					map.put("role_number", "1");
